@@ -42,14 +42,16 @@ class MainFragment : Fragment() {
         // This screen has no action bar; screens reached from here, such as contact and maps, show
         // it again.
         hideActionBar()
-        // Only these listeners are attached; the Facebook, YouTube, Kurumsal and Harita listeners
-        // below are defined but not set on any view here.
         requireView().findViewById<Button>(R.id.buttonTwitter).setOnClickListener(buttonTwitterClicked)
         requireView().findViewById<Button>(R.id.buttonIletisim).setOnClickListener(buttonIletisimClicked)
         requireView().findViewById<Button>(R.id.buttonInstagram).setOnClickListener(buttonInstagramClicked)
         requireView().findViewById<Button>(R.id.buttonFrekans).setOnClickListener(buttonFrekansClicked)
         requireView().findViewById<ImageView>(R.id.imageViewLiveBroadcast).setOnClickListener(liveBroadcastClicked)
         requireView().findViewById<ImageView>(R.id.imageViewRadio).setOnClickListener(radioClicked)
+        requireView().findViewById<Button>(R.id.buttonFacebook).setOnClickListener(buttonFacebookClicked)
+        requireView().findViewById<Button>(R.id.buttonYoutube).setOnClickListener(buttonYoutubeClicked)
+        requireView().findViewById<Button>(R.id.buttonKurumsal).setOnClickListener(buttonKurumsalClicked)
+        requireView().findViewById<Button>(R.id.buttonHarita).setOnClickListener(buttonHaritaClicked)
     }
 
     private fun hideActionBar() {
