@@ -59,12 +59,12 @@ class RadioFragment : Fragment() {
         requireView().findViewById<Button>(R.id.buttonPlayPause).setOnClickListener(buttonPlayPauseClicked)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Released in onDestroy, not onDestroyView, so the player outlives a destroyed view until
-        // the fragment itself ends.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Released with the view, since onViewCreated makes a new paused player for a new view.
         simpleExoPlayer.stop()
         simpleExoPlayer.release()
+        isPlaying = false
     }
 
     private fun showActionBar() {

@@ -3,6 +3,7 @@ package com.galvatra.tv52
 import android.net.Uri
 import android.os.Looper
 import android.widget.Button
+import androidx.navigation.Navigation
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import org.junit.Assert.assertEquals
@@ -45,5 +46,25 @@ class RadioTest {
         val playbackThread = player.playbackLooper.thread
         playbackThread.join(5000)
         assertFalse(playbackThread.isAlive)
+    }
+
+    @Test
+    fun comingBackToTheRadioReleasesTheOldPlayerAndStartsPaused() {
+        val activity = startMain()
+        activity.tap(R.id.imageViewRadio)
+        val fragment = activity.currentFragment() as RadioFragment
+        val playerField = RadioFragment::class.java.getDeclaredField("simpleExoPlayer").apply { isAccessible = true }
+        val oldPlayer = playerField.get(fragment) as SimpleExoPlayer
+        activity.tap(R.id.buttonPlayPause)
+
+        Navigation.findNavController(activity, R.id.navHostFragment).navigate(R.id.contactFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onSupportNavigateUp()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.radioFragment, activity.currentDestination())
+        assertEquals(Player.STATE_IDLE, oldPlayer.playbackState)
+
+        activity.tap(R.id.buttonPlayPause)
+        assertTrue((playerField.get(fragment) as SimpleExoPlayer).playWhenReady)
     }
 }
