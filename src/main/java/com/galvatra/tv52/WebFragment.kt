@@ -80,13 +80,14 @@ class WebFragment : Fragment() {
         ) {
             super.onReceivedError(view, request, error)
             // Hides the spinner on a failed request as well as on a finished page, so it does not
-            // keep spinning.
-            if (requireView().findViewById<ProgressBar>(R.id.progressBar).visibility == View.VISIBLE){ requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE }
+            // keep spinning. A callback that comes after the screen is left finds no view and does
+            // nothing.
+            if (this@WebFragment.view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility == View.VISIBLE){ requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE }
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            if (requireView().findViewById<ProgressBar>(R.id.progressBar).visibility == View.VISIBLE){ requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE }
+            if (this@WebFragment.view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility == View.VISIBLE){ requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE }
         }
 
         // Returning true in both branches means the WebView never loads the URL itself, and other
@@ -99,7 +100,7 @@ class WebFragment : Fragment() {
                 view.loadUrl(url)
                 // Shown for every page this handler loads and hidden again in onPageFinished or
                 // onReceivedError.
-                if (requireView().findViewById<ProgressBar>(R.id.progressBar).visibility == View.GONE){ requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE }
+                if (this@WebFragment.view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility == View.GONE){ requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE }
             }
 
             return true
@@ -132,9 +133,8 @@ class WebFragment : Fragment() {
                         true
                     }
                     else -> {
-                        // All other keys, including the ACTION_DOWN of Back, are consumed and do
-                        // not reach the WebView.
-                        true
+                        // The ACTION_DOWN of Back is consumed; all other keys reach the WebView.
+                        event.keyCode == KeyEvent.KEYCODE_BACK
                     }
                 }
             }

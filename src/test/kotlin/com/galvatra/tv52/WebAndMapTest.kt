@@ -80,6 +80,16 @@ class WebAndMapTest {
     }
 
     @Test
+    fun aPageEndingAfterLeavingIsIgnored() {
+        val webView = openWebsite()
+        val client = shadowOf(webView).webViewClient
+        activity.onSupportNavigateUp()
+        shadowOf(Looper.getMainLooper()).idle()
+        client.onPageFinished(webView, "http://www.tv.example")
+        assertEquals(R.id.mainFragment, activity.currentDestination())
+    }
+
+    @Test
     fun backWalksTheHistoryThenLeaves() {
         val webView = openWebsite()
         // The page and one followed link, as the WebView's engine records them.
