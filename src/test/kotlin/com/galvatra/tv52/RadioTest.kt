@@ -18,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RadioTest {
 
+    private fun RadioFragment.player() = RadioFragment::class.java.getDeclaredField("simpleExoPlayer")
+        .apply { isAccessible = true }.get(this) as SimpleExoPlayer
+
     @Test
     fun radioPlaysAndPausesTheRadioStreamAndReleasesItOnLeaving() {
         val activity = startMain()
@@ -26,8 +29,7 @@ class RadioTest {
         val fragment = activity.currentFragment() as RadioFragment
         assertEquals("https://radio.example:7009/", RadioFragmentArgs.fromBundle(fragment.requireArguments()).radioHls)
 
-        val player = RadioFragment::class.java.getDeclaredField("simpleExoPlayer")
-            .apply { isAccessible = true }.get(fragment) as SimpleExoPlayer
+        val player = fragment.player()
         assertEquals(Uri.parse("https://radio.example:7009/"), player.currentMediaItem!!.playbackProperties!!.uri)
         assertNotEquals(Player.STATE_IDLE, player.playbackState)
         assertFalse(player.playWhenReady)
@@ -53,8 +55,7 @@ class RadioTest {
         val activity = startMain()
         activity.tap(R.id.imageViewRadio)
         val fragment = activity.currentFragment() as RadioFragment
-        val playerField = RadioFragment::class.java.getDeclaredField("simpleExoPlayer").apply { isAccessible = true }
-        val oldPlayer = playerField.get(fragment) as SimpleExoPlayer
+        val oldPlayer = fragment.player()
         activity.tap(R.id.buttonPlayPause)
 
         Navigation.findNavController(activity, R.id.navHostFragment).navigate(R.id.contactFragment)
@@ -65,6 +66,6 @@ class RadioTest {
         assertEquals(Player.STATE_IDLE, oldPlayer.playbackState)
 
         activity.tap(R.id.buttonPlayPause)
-        assertTrue((playerField.get(fragment) as SimpleExoPlayer).playWhenReady)
+        assertTrue(fragment.player().playWhenReady)
     }
 }
