@@ -2,7 +2,6 @@ package com.galvatra.tv52
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.customview.widget.Openable
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
@@ -20,6 +19,6 @@ class MainActivity : AppCompatActivity() {
     }
     override fun onSupportNavigateUp(): Boolean {
         // A null Openable means no drawer is involved; Up only pops the back stack.
-        return NavigationUI.navigateUp(navController,null as Openable?)
+        return NavigationUI.navigateUp(navController,null)
     }
 }
