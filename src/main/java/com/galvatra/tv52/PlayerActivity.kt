@@ -75,8 +75,7 @@ class PlayerActivity : AppCompatActivity() {
 
             videoView.setVideoURI(uri)
 
-            val videoPlayer = findViewById<VideoView>(R.id.videoView)
-            videoPlayer.start()
+            videoView.start()
             // Starts the hide timer so the close button, if shown, disappears three seconds after
             // playback begins.
             countDownTimer.start()

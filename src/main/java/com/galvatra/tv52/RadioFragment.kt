@@ -82,7 +82,7 @@ class RadioFragment : Fragment() {
             // If arguments are missing or radioHls is null, the lateinit stays unset and
             // setupExoPlayer throws when reading it.
             if (args.radioHls != null) {
-                radioHls = args.radioHls!!
+                radioHls = args.radioHls
             }
         }
     }
